@@ -356,7 +356,7 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 	@Override
 	public void PlayerRequestSignIn() 
 	{
-		
+		mPlugin.signIn();
 	}
 	
 	@Override
@@ -367,7 +367,7 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 	
 	public void autoSignIn()
 	{
-		
+		mPlugin.signIn();
 	}
 
 	@Override
@@ -668,8 +668,8 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 		{
 			if(mPlugin.isSinedIn())
 			{
-				// This opens LEADERBOARD_ID, not the resource id used for score submission.
-				mPlugin.showLeaderboard(LEADERBOARD_ID);
+				// This opens the leaderboard that handleLeaderBoard submits scores to.
+				mPlugin.showLeaderboard(getString(Leaderboard_ids[0]));
 			}
 			else
 			{

@@ -155,4 +155,30 @@ public class ShooterTest {
         assertEquals(Arrays.asList("Game_Statistics {1075=5} 0", "Game_Statistics_1 {1076=6} 0",
                 "Game_Statistics_1 {1084=7} 0"), logs("MobclickAgent"));
     }
+
+    @Test
+    public void signInLeaderboardAndSignOut() {
+        shooter activity = start();
+        String board = activity.getString(R.string.leaderboard_levels);
+        assertEquals(1, AdPluginJni.HandleGooglePlayMessage(3, 0, 0));
+        AdPluginJni.HandleGooglePlayMessage(1, 120, 0);
+        assertEquals(0, AdPluginJni.HandleGooglePlayMessage(3, 0, 0));
+        assertEquals(Arrays.asList(), logs("SocialPlugin"));
+        AdPluginJni.HandleGooglePlayMessage(6, 0, 0);
+        assertEquals(2, shooter.m_iSignInStatus);
+        assertEquals(1, AdPluginJni.HandleGooglePlayMessage(3, 0, 0));
+
+        AdPluginJni.HandleGooglePlayMessage(2, 0, 0);
+        assertEquals(0, shooter.m_iSignInStatus);
+        AdPluginJni.HandleGooglePlayMessage(1, 120, 0);
+        AdPluginJni.HandleGooglePlayMessage(5, 0, 0);
+        assertEquals(Arrays.asList("submitScore " + board + " 120", "showLeaderboard " + board),
+                logs("SocialPlugin"));
+
+        AdPluginJni.HandleGooglePlayMessage(6, 0, 0);
+        AdPluginJni.HandleGooglePlayMessage(7, 0, 0);
+        assertEquals(0, shooter.m_iSignInStatus);
+        assertEquals(0, AdPluginJni.HandleGooglePlayMessage(3, 0, 0));
+        assertEquals(-1, AdPluginJni.HandleGooglePlayMessage(9, 0, 0));
+    }
 }

@@ -215,14 +215,19 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 		super.onCreate(savedInstanceState);
 		AdPluginJni.init(this);
 		m_umengAgent = new FeedbackAgent(this);
-		// This replaces the process-wide default handler. Uncaught exceptions are printed only and
-		// are not passed to any earlier handler.
+		// This replaces the process-wide default handler. Uncaught exceptions are printed and then
+		// passed to the earlier handler, which ends the process.
+		final Thread.UncaughtExceptionHandler earlierHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() 
 		{
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) 
 			{
 				System.out.println(thread + " throws exception: " + ex);		
+				if(earlierHandler != null)
+				{
+					earlierHandler.uncaughtException(thread, ex);
+				}
 			}});						
 		sAdPlugin = new AdPlugin(this, true, false);	
 		sAdPlugin.setBannerPos(12, 13);
@@ -555,10 +560,12 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 		}
 		else if(iOperateObjectType == 12)
 		{
-			// The values go into static fields because the runnable reads them when it runs, not
-			// at call time. A later call made before it runs replaces them.
+			// The runnable reads its own copies, so a later call made before it runs replaces only
+			// the static fields.
 			m_iStatisticID = iEnviroment;
 			m_iStatisticPara = iOperateValue;
+			final int iStatisticID = iEnviroment;
+			final int iStatisticPara = iOperateValue;
 			
 			runOnUiThread(new Runnable() 
             {
@@ -566,19 +573,19 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
                 {			
 				    // IDs below 1076 go to EventID[2], IDs from 1076 to 1084 go to EventID[4], and
 				    // IDs of 1085 or more are not reported.
-				    if(m_iStatisticID < 1076)
+				    if(iStatisticID < 1076)
 				    {
 					    
 					    Map<String, String> temp = new HashMap<String, String>();
-		                temp.put("" + m_iStatisticID, "" + m_iStatisticPara);
+		                temp.put("" + iStatisticID, "" + iStatisticPara);
 	                        
 				        MobclickAgent.onEventValue(shooter.this, EventID[2], temp, 0);
 	
 				    }
-				    else if(m_iStatisticID < 1085)
+				    else if(iStatisticID < 1085)
 				    {
 				    	Map<String, String> temp = new HashMap<String, String>();
-				        temp.put("" + m_iStatisticID, "" + m_iStatisticPara);
+				        temp.put("" + iStatisticID, "" + iStatisticPara);
 				                            
 				        MobclickAgent.onEventValue(shooter.this, EventID[4], temp, 0);
 				    }

@@ -522,7 +522,7 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 		{	
 			// The value is captured before the reset below, so the caller still receives 0 or 1
 			// once, while the stored state returns to 3.
-			int m_iRet = m_iResult;
+			int iRet = m_iResult;
 		
 			if(m_iResult == 0)
 			{
@@ -556,7 +556,7 @@ public class shooter extends Cocos2dxActivity implements AdPluginJni.JniListener
 		        m_iResult = 3;
 			}
 			
-			return m_iRet;
+			return iRet;
 		}
 		else if(iOperateObjectType == 12)
 		{
